@@ -1,0 +1,7 @@
+package com.zenlavik.dto;
+
+/**
+ * One element of GetClubMemberIdByDocDTO's point quarter list.
+ */
+public class PointQuarter {
+}
