@@ -85,7 +85,7 @@ public class StandIns extends AbstractHandler {
 	public synchronized void handle(String target, Request base, HttpServletRequest request,
 			HttpServletResponse response) throws IOException {
 		String body = new String(base.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		Map<String, String> form = form(request.getMethod().equals("POST") && !body.startsWith("{") ? body : request.getQueryString());
+		Map<String, String> form = form(body.isEmpty() || body.startsWith("{") ? request.getQueryString() : body);
 		Object answer;
 		if (target.equals("/stock/")) {
 			String page = StockPages.page(form.get("s"));
