@@ -247,13 +247,15 @@ public class StandIns extends AbstractHandler {
 		return null;
 	}
 
+	/** Why the document can't be registered, or null when it can. */
+	private String refusal(String docType, String docNum) {
+		return docType == null || docNum == null ? "RC_IVDATA" : member(docType, docNum) != null ? "RC_CUS_ALDY_REG" : null;
+	}
+
 	/** RC_SUCC: the document and club login are free; else why not. */
 	private ClubHktCheckIdDTO checkId(ClubHktCheckIdDTO dto) {
-		if (dto.iDocTy == null || dto.iDocNum == null) {
-			dto.reply = "RC_IVDATA";
-		} else if (member(dto.iDocTy, dto.iDocNum) != null) {
-			dto.reply = "RC_CUS_ALDY_REG";
-		} else {
+		dto.reply = refusal(dto.iDocTy, dto.iDocNum);
+		if (dto.reply == null) {
 			dto.reply = "RC_SUCC";
 			for (Member m : data.members) {
 				if (m.clubLi != null && m.clubLi.equals(dto.iLi4Club)) {
@@ -266,11 +268,8 @@ public class StandIns extends AbstractHandler {
 
 	/** Records a new member of the document; a registered document is refused. */
 	private ClubHktRegDTO reg(ClubHktRegDTO dto) {
-		if (dto.iDocTy == null || dto.iDocNum == null) {
-			dto.reply = "RC_IVDATA";
-		} else if (member(dto.iDocTy, dto.iDocNum) != null) {
-			dto.reply = "RC_CUS_ALDY_REG";
-		} else {
+		dto.reply = refusal(dto.iDocTy, dto.iDocNum);
+		if (dto.reply == null) {
 			Member m = new Member();
 			m.docType = dto.iDocTy;
 			m.docNum = dto.iDocNum;
