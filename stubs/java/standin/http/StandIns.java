@@ -105,7 +105,7 @@ public class StandIns extends AbstractHandler {
 				answer = mobilePin(target.substring("/mobilepin/".length()), form, response);
 			}
 		} else if (target.startsWith("/netpass/")) {
-			String email = URLDecoder.decode(base.getHttpURI().getPath().substring("/netpass/".length()).replace("+", "%2B"), "UTF-8");
+			String email = target.substring("/netpass/".length());
 			respond(response, "text/xml", "<NETPASS><RESULTCODE>" + netPass(email.replaceAll("^<|>$", ""))
 					+ "</RESULTCODE></NETPASS>");
 			base.setHandled(true);
