@@ -4,16 +4,25 @@ import static com.zenlavik.Program.bean;
 import static com.zenlavik.Program.count;
 import static org.junit.Assert.*;
 
+import com.zenlavik.dao.ImsCommonSBDAO;
 import com.zenlavik.dto.CareCashRegDTO;
 import com.zenlavik.dto.ClubHktCheckIdDTO;
 import com.zenlavik.dto.ClubHktRegDTO;
 import com.zenlavik.service.ClubHktService;
+import com.zenlavik.service.ClubHktServiceImpl;
 import com.zenlavik.service.MobilePINService;
+import com.zenlavik.service.MobilePINServiceImpl;
 import com.zenlavik.service.MobilePINServiceImpl.MobileOffer;
 import com.zenlavik.service.NowIdService;
+import com.zenlavik.service.NowIdServiceImpl;
 import com.zenlavik.service.NowIdServiceImpl.NowIdVerfResult;
 
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 import org.junit.Test;
+import org.springframework.context.MessageSource;
 
 public class ApiJobsTest {
 
@@ -44,6 +53,18 @@ public class ApiJobsTest {
 	}
 
 	@Test
+	public void validatePinWhenTheApiCannotBeReachedGetsTheGeneralText() {
+		MobilePINServiceImpl down = new MobilePINServiceImpl();
+		down.setValidatePath("http://localhost:1/mobilepin/validate?");
+		down.setImsCommonSBDAO(bean(ImsCommonSBDAO.class));
+		down.setMsg(bean(MessageSource.class));
+		MobileOffer offer = down.getMobilePIN("91230004", "4444", "u6", "ORD6", "SPB");
+		assertNull(offer.status);
+		assertEquals("MRT / PIN is not available.", offer.rtnErrMessage);
+		assertEquals(1, count("select count(*) from W_MOBILE_PIN_IMS_TXN where order_id = 'ORD6'"));
+	}
+
+	@Test
 	public void reserveTurnsFreePinReservedOnce() {
 		assertEquals("R", pins.reserveMobilePIN("91230001", "1111", "u2", "ORD2", "SPB").status);
 		MobileOffer again = (MobileOffer) pins.reserveMobilePIN("91230001", "1111");
@@ -57,6 +78,10 @@ public class ApiJobsTest {
 		assertTrue(nowIds.isValidNowIdEmailAddress("new.user@example.com"));
 		assertFalse(nowIds.isValidNowIdEmailAddress("taken@example.com"));
 		assertFalse(nowIds.isValidNowIdEmailAddress("not-an-address"));
+		assertFalse(nowIds.isValidNowIdEmailAddress("new user@example.com"));
+		NowIdServiceImpl notXml = new NowIdServiceImpl();
+		notXml.setNetPassPath("http://localhost:18080/sophie?fsa=");
+		assertFalse(notXml.isValidNowIdEmailAddress("new.user@example.com"));
 	}
 
 	@Test
@@ -82,6 +107,17 @@ public class ApiJobsTest {
 	}
 
 	@Test
+	public void verifyNowIdWhenTheApiFailsIsLoggedAndNotUsable() {
+		NowIdServiceImpl down = new NowIdServiceImpl();
+		down.setNowIdApiPath("http://localhost:18080/no-such-api");
+		down.setImsCommonSBDAO(bean(ImsCommonSBDAO.class));
+		NowIdVerfResult result = down.verifyNowIdStatusByNowId("nobody@example.com", "ORDN2", "SPB", "u3");
+		assertEquals("X", result.nowIdInd);
+		assertNull(result.errorMessage);
+		assertEquals(1, count("select count(*) from W_NOWTV_TXN where order_id = 'ORDN2' and reply is null"));
+	}
+
+	@Test
 	public void clubHktCheckRegisterAndLookUp() {
 		ClubHktCheckIdDTO check = club.checkId("HKID", "B7654321", "Me@Example.com", "Club@Example.com", "ORDC1", "u4");
 		assertEquals("RC_SUCC", check.reply);
@@ -93,7 +129,7 @@ public class ApiJobsTest {
 				"61234567", "SRV1", "EN", "SPB", "ORDC2", "A nick name longer than twenty", "N", null, null, "N");
 		assertEquals("RC_SUCC", reg.reply);
 		assertEquals("IMS", reg.iLob);
-		assertEquals("A nick name longer ", reg.iNick_name);
+		assertEquals("A nick name longer t", reg.iNick_name);
 		assertEquals(1, count("select count(*) from w_online_csportal_txn where order_id = 'ORDC2' and reply = 'RC_SUCC'"
 				+ " and club_res = 'RC_SUCC' and myhkt_res = 'RC_SUCC' and create_by = 'S1'"));
 		assertEquals("RC_CUS_ALDY_REG", club.reg("HKID", "B7654321", "N", "SHOP", "T1", "S1", null, null, "61234567",
@@ -120,5 +156,34 @@ public class ApiJobsTest {
 				null, "61234567", "19800101", "Y", "EN", 1, 0, 1, 0, "20261217").reply);
 		assertEquals(2, count("select count(*) from w_online_csportal_txn where api_ty = 'CARE_CASH_OPTIN'"
 				+ " and order_id in ('F001', 'F002')"));
+	}
+
+	@Test
+	public void clubHktLogsLeaveOutTheSystemPassword() {
+		final StringBuilder log = new StringBuilder();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) {
+				log.append(record.getMessage()).append('\n');
+			}
+			public void flush() {
+			}
+			public void close() {
+			}
+		};
+		Logger logger = Logger.getLogger(ClubHktServiceImpl.class.getName());
+		logger.addHandler(handler);
+		try {
+			club.checkId("HKID", "D1111111", null, null, "ORDC5", "u4");
+			club.reg("HKID", "D1111111", "N", "SHOP", "T1", "S1", null, null, "61234567", "SRV1", "EN", "SPB", "ORDC5",
+					"nick", "N", null, null, "N");
+			club.regCareCash("HKID", "D1111111", "SELF", "F003", "SHOP", "Chan Tai Man", null, "61234567", "19800101",
+					"Y", "EN", 1, 0, 1, 0, "20261217");
+		} finally {
+			logger.removeHandler(handler);
+		}
+		assertTrue(log.toString().contains("CSLD_IDCK"));
+		assertTrue(log.toString().contains("CSLD_REG"));
+		assertTrue(log.toString().contains("CARE_CASH_OPTIN"));
+		assertFalse(log.toString().contains(((ClubHktServiceImpl) club).getSysPwd()));
 	}
 }

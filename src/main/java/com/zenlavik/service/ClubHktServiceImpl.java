@@ -7,7 +7,10 @@ import com.zenlavik.dto.ClubHktRegDTO;
 import com.zenlavik.dto.GetClubMemberIdByDocDTO;
 import com.zenlavik.exception.DAOException;
 import com.zenlavik.util.Utility;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -37,6 +40,15 @@ public class ClubHktServiceImpl implements ClubHktService {
 	protected final Log logger = LogFactory.getLog(getClass());
 	private static SSLContext ctx;
 	private final Gson gson = new Gson();
+	// writes the requests and answers to the log without the system password
+	private final Gson logGson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+		public boolean shouldSkipField(FieldAttributes f) {
+			return "sysPwd".equals(f.getName());
+		}
+		public boolean shouldSkipClass(Class<?> c) {
+			return false;
+		}
+	}).create();
 	private ClubHktDAO clubHktDao;
 	private String clubHktCheckUrl,clubHktRegURl,getClubMemberIdURl,getClubMemberIdLogin,getClubMemberIdPwd;
 	private String careCashRegUrl;
@@ -88,7 +100,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 		input.iDocNum = docNum;
 		input.iLi4MyHkt = li4MyHkt;
 		input.iLi4Club = li4Club;
-		logger.info("checkId orderId:"+orderId+" input:"+gson.toJson(input));
+		logger.info("checkId orderId:"+orderId+" input:"+logGson.toJson(input));
 		try {
 			result = callCheckApi(input, this.clubHktCheckUrl);
 			clubHktDao.insertCsPortalLog(orderId, result.apiTy, result.sysId, result.reply, gson.toJson(result), createBy);
@@ -108,17 +120,17 @@ public class ClubHktServiceImpl implements ClubHktService {
 	
 	private ClubHktCheckIdDTO callCheckApi(ClubHktCheckIdDTO input, String reqUrl) throws Exception {
 		logger.info("checkId for club hkt url:"+reqUrl+" \n" +
-				"input:"+gson.toJson(input));
+				"input:"+logGson.toJson(input));
 		BufferedReader rBR = null;
 		OutputStreamWriter rOSW =null;
 		try {
 			URLConnection rConn = this.getDummySSLConnection(reqUrl);
 			rConn.setDoOutput (true);
 		
-			rOSW = new OutputStreamWriter (rConn.getOutputStream());
+			rOSW = new OutputStreamWriter (rConn.getOutputStream(), "UTF-8");
 			rOSW.write(gson.toJson(input));
 			rOSW.flush();
-			rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream()));
+			rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream(), "UTF-8"));
 			
 			String rStr;
 			StringBuffer rSB = new StringBuffer();
@@ -172,7 +184,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 		input.iOrderNo = orderId;
 		input.iMyHktLi = hktLoginId;
 		input.iClubLi = clubLoginId;
-		input.iNick_name = nickName.length() > 20? nickName.substring(0, 19):nickName;
+		input.iNick_name = nickName.length() > 20? nickName.substring(0, 20):nickName;
 		input.iCt_mob = mobNum;
 		input.iAcptTnc = "Y";		
 		input.iLang = lang;		
@@ -185,12 +197,12 @@ public class ClubHktServiceImpl implements ClubHktService {
 	
 	@Override
 	public ClubHktRegDTO reg(ClubHktRegDTO dto){
-		logger.info("reg orderId:"+dto.iOrderNo+" input:"+gson.toJson(dto));
+		logger.info("reg orderId:"+dto.iOrderNo+" input:"+logGson.toJson(dto));
 		ClubHktRegDTO result = null;
 		try {
 			 result = callRegApi(dto,clubHktRegURl);
 
-				logger.info("order_id:"+result.iOrderNo+" isClubHktRegDTOSuccess result:"+gson.toJson(result));
+				logger.info("order_id:"+result.iOrderNo+" isClubHktRegDTOSuccess result:"+logGson.toJson(result));
 				clubHktDao.insertCsPortalLog(result.iOrderNo, result.apiTy, result.sysId, result.reply, gson.toJson(result), 
 						result.iStaffId, result.oClubRes, result.oMyHktRes);
 		} catch (Exception e) {
@@ -214,7 +226,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 	}	
 	
 	private ClubHktRegDTO callRegApi (ClubHktRegDTO arq, String reqUrl) throws Exception {
-		logger.info("reg club hkt url:"+reqUrl+" \n the club input:"+gson.toJson(arq));
+		logger.info("reg club hkt url:"+reqUrl+" \n the club input:"+logGson.toJson(arq));
 		BufferedReader rBR = null;
 		OutputStreamWriter rOSW =null;
 		
@@ -222,10 +234,10 @@ public class ClubHktServiceImpl implements ClubHktService {
 			URLConnection rConn = this.getDummySSLConnection(reqUrl);
 			rConn.setDoOutput (true);
 	
-			rOSW = new OutputStreamWriter (rConn.getOutputStream());
+			rOSW = new OutputStreamWriter (rConn.getOutputStream(), "UTF-8");
 			rOSW.write(gson.toJson(arq));
 			rOSW.flush();
-		    rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream()));
+		    rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream(), "UTF-8"));
 			String rStr;
 			StringBuffer rSB = new StringBuffer();
 			while ((rStr =rBR.readLine())!=null){
@@ -272,12 +284,12 @@ public class ClubHktServiceImpl implements ClubHktService {
 		input.iNuImsSubn = iNuImsSubn;
 		input.iNuTvSubn = iNuTvSubn;
 		input.iVisitTs = iVisitTs;		
-		logger.info("reg care cash input:"+gson.toJson(input));
+		logger.info("reg care cash input:"+logGson.toJson(input));
 		CareCashRegDTO result = null;
 		try {
 			result = callCareCashRegApi(input,careCashRegUrl);
 	
-			logger.info(" is reg care cash result:"+gson.toJson(result));
+			logger.info(" is reg care cash result:"+logGson.toJson(result));
 			clubHktDao.insertCsPortalLog(result.iFormNum, result.apiTy, result.sysId, result.reply, gson.toJson(result), null, null, null);
 			
 		} catch (Exception e) {
@@ -301,7 +313,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 
 
 	private CareCashRegDTO callCareCashRegApi (CareCashRegDTO arq, String careCashReqUrl) throws Exception {
-		logger.info("reg care cash url:"+careCashReqUrl+" \n  care cash input:"+gson.toJson(arq));
+		logger.info("reg care cash url:"+careCashReqUrl+" \n  care cash input:"+logGson.toJson(arq));
 		BufferedReader rBR = null;
 		OutputStreamWriter rOSW =null;
 	
@@ -309,10 +321,10 @@ public class ClubHktServiceImpl implements ClubHktService {
 			URLConnection rConn = this.getDummySSLConnection(careCashReqUrl);
 			rConn.setDoOutput (true);
 	
-			rOSW = new OutputStreamWriter (rConn.getOutputStream());
+			rOSW = new OutputStreamWriter (rConn.getOutputStream(), "UTF-8");
 			rOSW.write(gson.toJson(arq));
 			rOSW.flush();
-			rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream()));
+			rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream(), "UTF-8"));
 			
 			String rStr;
 			StringBuffer rSB = new StringBuffer();

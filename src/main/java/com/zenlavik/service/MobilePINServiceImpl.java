@@ -157,6 +157,7 @@ public class MobilePINServiceImpl implements MobilePINService {
 	    			
 	    			rOSW.write(params);			
 	    			rOSW.flush();
+	    			rOSW.close();
 
 	            }
 	            
@@ -186,14 +187,17 @@ public class MobilePINServiceImpl implements MobilePINService {
 			    }
 			    
 			    
+			    rBR.close();
 			    connection.disconnect();
 
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
 	    	}
 	    
-	    //convert json to object
-	    mobileOffer = gson.fromJson(rSB.toString(), mobileOffer.getClass() );
+	    //convert json to object; a failed call leaves the offer empty, with no status
+	    if (rSB != null) {
+	    	mobileOffer = gson.fromJson(rSB.toString(), mobileOffer.getClass() );
+	    }
 	    
 	    System.out.println("mob offer response status :"+mobileOffer.status);
 	    

@@ -26,7 +26,8 @@ import org.springframework.transaction.annotation.Transactional;
 import org.xml.sax.InputSource;
 
 /**
- * Methods are read-only by default; verifyNowIdStatus declares its own write settings.
+ * Methods are read-only by default; the three verify methods, which write the log, declare their
+ * own write settings.
  */
 @Transactional(readOnly=true)
 public class NowIdServiceImpl implements NowIdService{
@@ -88,7 +89,7 @@ public class NowIdServiceImpl implements NowIdService{
 			e.printStackTrace();
 		}
 		
-		String resultCode = getReslutCode(rStr);
+		String resultCode = rStr == null ? null : getReslutCode(rStr);
 		
 		if("299".equalsIgnoreCase(resultCode)){
 			return true;
@@ -100,7 +101,7 @@ public class NowIdServiceImpl implements NowIdService{
 	
 	 /**
 	  * Reads the response as text with the platform default charset. Lines are joined without line
-	  * breaks.
+	  * breaks. Null when the call fails.
 	  */
 	 private String callNETPassApi(String emailAddr, String reqUrl) throws Exception {
 		
@@ -127,6 +128,7 @@ public class NowIdServiceImpl implements NowIdService{
 			    System.out.println(rStr);
 			    rSB.append(rStr);
 			  }
+			  rBR.close();
 	      
 	    } catch (MalformedURLException e) {
 	      
@@ -136,12 +138,12 @@ public class NowIdServiceImpl implements NowIdService{
 	      e.printStackTrace();        
 	    } 
 	    
-	    return rSB.toString();
+	    return rSB == null ? null : rSB.toString();
 	 }
 	 
 	 /**
 	  * Returns the text of RESULTCODE under the root element. JDOM's getChildText gives null when
-	  * that child is absent.
+	  * that child is absent, and null is returned too when the text is not XML.
 	  */
 	 private String getReslutCode(String rStr) {
 	 	    
@@ -159,6 +161,9 @@ public class NowIdServiceImpl implements NowIdService{
 		} catch (JDOMException e) {
 			e.printStackTrace();
 		}
+	    if (document == null) {
+	    	return null;
+	    }
 	    
 	    // get the root element
 		 Element rootNode = document.getRootElement();
@@ -211,16 +216,19 @@ public class NowIdServiceImpl implements NowIdService{
 		public String fsaBindDate;
 	}
 	
+	@Transactional(readOnly=false, propagation=Propagation.REQUIRED, rollbackFor={AppRuntimeException.class})
 	@Override
 	public NowIdVerfResult  verifyNowIdStatusByNowId(String email, String orderId, String sys_id, String createBy) {
 		
 		return verifyNowIdStatus(email, NOWID_MODE, orderId, sys_id, createBy);
 	}
 
+	@Transactional(readOnly=false, propagation=Propagation.REQUIRED, rollbackFor={AppRuntimeException.class})
 	@Override
 	public NowIdVerfResult verifyNowIdStatusByFSA(String FSA, String orderId, String sys_id, String createBy){
 		return verifyNowIdStatus(FSA, FSA_MODE, orderId, sys_id, createBy);
 	}
+	@Transactional(readOnly=false, propagation=Propagation.REQUIRED, rollbackFor={AppRuntimeException.class})
 	@Override
 	public NowIdVerfResult verifyNowIdStatusByNPid(String npid, String orderId, String sys_id, String createBy){
 		return verifyNowIdStatus(npid, NPID_MODE, orderId, sys_id, createBy);
@@ -228,10 +236,9 @@ public class NowIdServiceImpl implements NowIdService{
 	
 	/**
 	 * Result codes: 802 gives Y. 99 gives X with a message, turned back to Y when no FSA is bound.
-	 * 50 or 801 gives X with a retry message. Any other code gives X with no message. An unknown
-	 * mode sets no request fields.
+	 * 50 or 801 gives X with a retry message. Any other code, or a failed call, gives X with no
+	 * message. An unknown mode sets no request fields.
 	 */
-	@Transactional(readOnly=false, propagation=Propagation.REQUIRED, rollbackFor={AppRuntimeException.class})
 	private NowIdVerfResult verifyNowIdStatus(String value, String mode, String orderId, String sys_id, String createBy) {
 		
 		
@@ -302,7 +309,7 @@ public class NowIdServiceImpl implements NowIdService{
 		    
 		    // The log stores the request JSON immediately followed by the response JSON in one
 		    // string.
-		    imsCommonSBDAO.insertNowIdLog(orderId, createBy, sys_id, new StringBuilder(gson.toJson(nowIdIpt)).append(gson.toJson(nowIdOpt)).toString(), nowIdOpt.resultMessage);
+		    imsCommonSBDAO.insertNowIdLog(orderId, createBy, sys_id, new StringBuilder(gson.toJson(nowIdIpt)).append(gson.toJson(nowIdOpt)).toString(), nowIdOpt == null ? null : nowIdOpt.resultMessage);
 		    
 		    return r;      
 		    
