@@ -5,6 +5,7 @@ import static com.zenlavik.Program.bean;
 import static com.zenlavik.Program.count;
 import static org.junit.Assert.*;
 
+import com.zenlavik.dao.ImsBasketCommonDAO;
 import com.zenlavik.dao.ImsCommonSBDAO;
 import com.zenlavik.dao.ImsOfferDAO;
 import com.zenlavik.dto.DisplayPreRegDto;
@@ -12,10 +13,14 @@ import com.zenlavik.dto.OnlineSalesRequestDTO;
 import com.zenlavik.dto.ProfileOfferDTO;
 import com.zenlavik.dto.SophieInfoWithTopup;
 import com.zenlavik.dto.VasParmDTO;
+import com.zenlavik.exception.AppRuntimeException;
 import com.zenlavik.service.ImsBasketCommonService;
+import com.zenlavik.service.ImsBasketCommonServiceImpl;
 import com.zenlavik.service.ImsCommonService;
 import com.zenlavik.service.NtvExistCustInfoCommonService;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +28,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 public class DatabaseJobsTest {
 
@@ -83,6 +89,37 @@ public class DatabaseJobsTest {
 	}
 
 	@Test
+	public void routerChecksFailWhenTheDatabaseFails() {
+		ImsBasketCommonDAO down = new ImsBasketCommonDAO();
+		down.setDataSource(new DriverManagerDataSource("jdbc:no-such-database:"));
+		ImsBasketCommonServiceImpl service = new ImsBasketCommonServiceImpl();
+		service.setImsBasketCommonDao(down);
+		try {
+			service.validateExclusiveRouter(new String[] { "301" }, new String[0], new String[0], 1, "SB0001", "NEW",
+					"N", "N");
+			fail();
+		} catch (AppRuntimeException expected) {
+		}
+		try {
+			service.validateMeshRouter("401", "", "400");
+			fail();
+		} catch (AppRuntimeException expected) {
+		}
+	}
+
+	@Test
+	public void procedureCallsOutsideATransactionReleaseTheirConnections() throws Exception {
+		ImsBasketCommonDAO dao = bean(ImsBasketCommonDAO.class);
+		int sessions = count("select count(*) from information_schema.sessions");
+		assertTrue(dao.sbValidate("SB", "SB0001"));
+		assertEquals(2, dao.preregSearchSpringboard("HKID", "A1234567", "SB", null, null, null, null).size());
+		assertEquals(Arrays.asList(), dao.validateExclusiveRouter(new String[] { "301" }, new String[0],
+				new String[] { "111" }, 1, "SB0001", "NEW", "N", "Y"));
+		assertNull(dao.validateMeshRouter("401", "", "400,111"));
+		assertEquals(sessions, count("select count(*) from information_schema.sessions"));
+	}
+
+	@Test
 	public void vasParmsKeepProductsWhoseLookupRowsAreMissing() {
 		List<VasParmDTO> parms = basket.getVasParmsByProdId("'101', '102', '103'", "SPB", "en");
 		assertEquals(2, parms.size());
@@ -123,10 +160,17 @@ public class DatabaseJobsTest {
 		assertEquals("DC1", core.getIncList().get(0).getIncCd());
 		assertEquals("$0", offers.get(3).getPrice());
 		assertEquals("TV", offers.get(4).getSbOfferGroup());
+		DB.update("insert into svc_offer_plan (service_id, offer_sub_key, offer_id, offer_sub_cd, vas_type, product_id)"
+				+ " values ('FSA008', 'K1', 'OF1', 'V900', 'VAS', null)");
+		try {
+			bean(NtvExistCustInfoCommonService.class).getProfileOffers("FSA008");
+			fail();
+		} catch (AppRuntimeException expected) {
+		}
 	}
 
 	@Test
-	public void sophieProfileGetsCpqPacksBypassCampaignsAndBomCommitments() {
+	public void sophieProfileGetsCpqPacksBypassCampaignsAndBomCommitments() throws Exception {
 		DB.update("update cucommit set cstartdt = add_months(trunc(sysdate), -21) where csgrpid = 'FSA001'");
 		SophieInfoWithTopup profile = bean(NtvExistCustInfoCommonService.class).getSophieInfo("FSA001",
 				"http://localhost:18080/sophie");
@@ -143,6 +187,16 @@ public class DatabaseJobsTest {
 		assertEquals(Timestamp.valueOf("2025-06-01 00:00:00").getTime(), camp1.getCampStartDt());
 		assertEquals(Timestamp.valueOf("2024-01-01 00:00:00").getTime(), camp2.getCampStartDt());
 		assertEquals(0, camp2.getCmtEndDate());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(profile);
+	}
+
+	@Test
+	public void sophieProfileWhoseCampaignsHaveNoCodesIsLeftAsItIs() {
+		SophieInfoWithTopup profile = bean(NtvExistCustInfoCommonService.class).getSophieInfo("FSA004",
+				"http://localhost:18080/sophie");
+		assertTrue(profile.isSuccess());
+		assertTrue(profile.getPo().get(0).getPack().isEmpty());
+		assertNull(profile.getPo().get(0).getIsByPassCamp());
 	}
 
 	@Test
@@ -161,6 +215,13 @@ public class DatabaseJobsTest {
 		assertEquals("S001", row.get("STAFF_ID"));
 		assertEquals("Chan", row.get("LAST_NAME"));
 		assertEquals("PR", row.get("PROCESS_STATUS"));
+		dto.setIs_premier("YES");
+		try {
+			common.insertOnlineSalesRequest(dto, "ONL2", "en", "ONLINE", "S001");
+			fail();
+		} catch (AppRuntimeException expected) {
+		}
+		assertEquals(0, count("select count(*) from w_online_sales_request where onl_req_id = 'ONL2'"));
 	}
 
 	@Test

@@ -255,6 +255,8 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			return (List) out.get("o_result_list");
 		} catch (Exception e) {
 			logger.error(new StringBuilder("cspregu_wrapper has error").toString(), e);
+		} finally {
+			DataSourceUtils.releaseConnection(conn, this.jdbcTemplate.getDataSource());
 		}
 		return null;
 	}
@@ -305,6 +307,8 @@ public class ImsBasketCommonDAO extends BaseDAO {
 		} catch (Exception e) {
 			logger.error(new StringBuilder("sb_validate has error").toString(), e);
 			return false;
+		} finally {
+			DataSourceUtils.releaseConnection(conn, this.jdbcTemplate.getDataSource());
 		}
 		return true;
 	}
@@ -518,6 +522,8 @@ public class ImsBasketCommonDAO extends BaseDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SQLException();
+		} finally {
+			DataSourceUtils.releaseConnection(conn, this.jdbcTemplate.getDataSource());
 		}
 		return result;
 	}
@@ -568,6 +574,8 @@ public class ImsBasketCommonDAO extends BaseDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SQLException();
+		} finally {
+			DataSourceUtils.releaseConnection(conn, this.jdbcTemplate.getDataSource());
 		}
 		// Only gsErrText is returned, and it can be null. The return value and error code are read
 		// but not returned.

@@ -95,9 +95,8 @@ public class ImsCommonSBDAO extends BaseDAO {
 			// to staff_id.
 			simpleJdbcTemplate.update(SQL, dto.getChannel(), dto.getRequest_type(), dto.getItem_id(), dto.getChoose_HD_act(), dto.getBuild_xy(), dto.getFlat(), dto.getFloor(), dto.getHousing_addr_en(), dto.getHousing_addr_ch(), dto.getSection_desc_en(), dto.getSection_desc_ch(), dto.getDistrict_desc_en(), dto.getDistrict_desc_ch(), dto.getArea_desc_en(), dto.getArea_desc_ch(), dto.getIs_pon_only(), dto.getIs_premier(), dto.getTitle(), dto.getName(), dto.getCompany_name(), dto.getDoc_type(), dto.getDoc_num(), dto.getCont_phone_no(), dto.getEmail_addr(), dto.getLang_preference(), createSystem, createSystem, dto.getIs_res_bb_customer(), dto.getInterest_in_res_nowtv(), dto.getIs_res_nowtv_customer(), dto.getInterest_in_res_bb(), dto.getIs_bus_bb_customer(), dto.getInterest_in_bus_nowtv(), dto.getIs_bus_nowtv_customer(), dto.getInterest_in_bus_bb(), dto.getRemark(), onlineReqId, lang, dto.getPromoCode(), createBy, dto.getFirst_name(), dto.getLast_name());
 		} catch (Exception e) {
-			// Failures are only logged and never rethrown, so the caller cannot tell whether the
-			// row was written.
 			logger.error("Exception caught in insertOnlineSalesRequest()", e);
+			throw new DAOException(e.getMessage(), e);
 		}
 	}
 
@@ -269,6 +268,10 @@ public class ImsCommonSBDAO extends BaseDAO {
 					}
 				}
 			}
+			// No pack code binds a single null, which matches no row.
+			if (packCodes.size() == 0) {
+				packCodes = null;
+			}
 			String SQL =
 				" SELECT DISTINCT pack_code, ";
 			SQL += "                NVL ";
@@ -323,6 +326,10 @@ public class ImsCommonSBDAO extends BaseDAO {
 				if (camp.getCampaignCode() != null) {
 					campCodes.add(camp.getCampaignCode());
 				}
+			}
+			// No campaign code binds a single null, which matches no row.
+			if (campCodes.size() == 0) {
+				campCodes = null;
 			}
 			String SQL =
 				" SELECT code_id camp_cd, code_desc isbypass ";

@@ -114,8 +114,8 @@ public class ImsOfferDAO extends BaseDAO {
 			  in.addValue("i_service_id", serviceId);
 			  this.logger.debug("b_cc_svc_ims_offer_sb new start");
 
-			// Any failure here, including a non-numeric product id in formProfileList, is caught
-			// below, and the method goes on with an empty list.
+			// Any failure here, including a non-numeric product id in formProfileList, is rethrown
+			// below as SQLException.
 			out = jdbcCall.execute(in);
 
 			this.logger.debug("getting o_plan_info_cursor");
@@ -135,6 +135,7 @@ public class ImsOfferDAO extends BaseDAO {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
 		}
 
 		this.logger.debug("rtnList:" + new Gson().toJson(rtnList));

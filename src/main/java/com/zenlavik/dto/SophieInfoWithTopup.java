@@ -187,7 +187,7 @@ public class SophieInfoWithTopup implements Serializable{
 	 * One campaign entry. getIsSelectableCampaign and getCmtEndDateStr overwrite their fields on
 	 * each call.
 	 */
-	public static class poObj{
+	public static class poObj implements Serializable{
 		private String isSelectableCampaign;
 		private String isPCDPayBundle;
 		private String isPCDHardBundle;
@@ -383,7 +383,7 @@ public class SophieInfoWithTopup implements Serializable{
 
 
 
-		public static class packObj{
+		public static class packObj implements Serializable{
 			private String packCode;
 			private String packEngDesc;
 			private String packChiDesc;
@@ -437,7 +437,7 @@ public class SophieInfoWithTopup implements Serializable{
 			}
 			
 		}
-		public static class tpObj{
+		public static class tpObj implements Serializable{
 			private String topupCode;
 
 			public String getTopupCode() {

@@ -79,6 +79,7 @@ public class ImsBasketCommonServiceImpl implements ImsBasketCommonService {
         }
         catch(Exception e){
             e.printStackTrace();
+            throw new AppRuntimeException(e);
         }
         
         return result;
@@ -93,6 +94,7 @@ public class ImsBasketCommonServiceImpl implements ImsBasketCommonService {
         }
         catch(Exception e){
             e.printStackTrace();
+            throw new AppRuntimeException(e);
         }
         
         return result;

@@ -4,6 +4,7 @@ import com.zenlavik.dao.ImsBasketCommonDAO;
 import com.zenlavik.dao.ImsCommonSBDAO;
 import com.zenlavik.dto.DisplayPreRegDto;
 import com.zenlavik.dto.OnlineSalesRequestDTO;
+import com.zenlavik.exception.AppRuntimeException;
 import com.zenlavik.exception.DAOException;
 import com.google.gson.Gson;
 
@@ -83,12 +84,11 @@ public class ImsCommonServiceImpl implements ImsCommonService {
 
 	@Override
 	public void insertOnlineSalesRequest(OnlineSalesRequestDTO dto, String onlineReqId, String lang, String system, String createBy) {
-		// A DAOException is logged and swallowed, so the caller cannot tell whether the insert
-		// happened.
 		try {
 			sbDao.insertOnlineSalesRequest(dto, onlineReqId, lang, system, createBy);
 		} catch (DAOException e) {
 			logger.error("Exception caught in insertOnlineSalesRequest()", e);
+			throw new AppRuntimeException(e);
 		}
 	}
 
