@@ -1,6 +1,7 @@
 package com.zenlavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenlavik.service.ImsCommonService;
@@ -23,6 +24,7 @@ public class StockQuotesTest {
 		} finally {
 			System.setOut(out);
 		}
+		assertNull(System.getProperty("http.proxyHost"));
 		String[] lines = printed.toString("UTF-8").split("\n");
 		assertEquals(4, lines.length);
 		assertEquals("00718\t 甲公司\t 12.34\t 12.10\t 12.00\t 500\t 6170\t 13.00\t 11.50\t 15.20\t 9.80\t 12.20"

@@ -221,8 +221,10 @@ public class ImsCommonServiceImpl implements ImsCommonService {
 
     @Override
     public void test(String type) {
-    	// These are JVM-wide system properties, so they stay set for every later HTTP connection
-    	// in this JVM, not just these requests.
+    	// These are JVM-wide system properties, so every HTTP connection in this JVM uses them
+    	// while the dump runs; the previous values are put back when it ends.
+    	String proxyHost = System.getProperty("http.proxyHost");
+    	String proxyPort = System.getProperty("http.proxyPort");
     	System.setProperty("http.proxyHost", "proxy.example");
         System.setProperty("http.proxyPort", "8080");
 
@@ -256,6 +258,7 @@ public class ImsCommonServiceImpl implements ImsCommonService {
 						   while ((len = in.read(buf)) != -1) {
 							   baos.write(buf, 0, len);
 						   }
+						   in.close();
 
 						   String abc = new String(baos.toByteArray(), encoding);
 
@@ -392,6 +395,9 @@ public class ImsCommonServiceImpl implements ImsCommonService {
 				}
 	    	} catch (Exception e) {
 					   logger.debug("Exception",e);
+		    } finally {
+		    	if (proxyHost == null) System.clearProperty("http.proxyHost"); else System.setProperty("http.proxyHost", proxyHost);
+		    	if (proxyPort == null) System.clearProperty("http.proxyPort"); else System.setProperty("http.proxyPort", proxyPort);
 		    }
     }
     public String getInterestRate(String byeEng, String start) {
