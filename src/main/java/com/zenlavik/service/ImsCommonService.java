@@ -10,19 +10,19 @@ import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 
 public interface ImsCommonService {
     
-    public void test(String serialNum);
-    public void insertOnlineSalesRequest(OnlineSalesRequestDTO dto,String order_id, String createTs, String createBy, String discountLevel);
-    public boolean  sbValidate(String id, String id_doc_type);
-    public List<Map<String,String>>  preregSearchSpringboard(String docTy, String centPhoneNo, String srvNumImsTv, String system, String store_id);
-	public List<Map<String,String>>  preregSearchSpringboard(String docTy, String centPhoneNo, String srvNumImsTv, String system, String store_id,String srvNum,String iSrcSys);
-	public List<DisplayPreRegDto> preregSearchSB(String docTy, String centPhoneNo, String srvNumImsTv, String system, String store_id);
-	public List<DisplayPreRegDto> preregSearchSB(String docTy, String centPhoneNo, String srvNumImsTv, String system, String store_id,String srvNum,String iSrcSys);
+    public void test(String type);
+    public void insertOnlineSalesRequest(OnlineSalesRequestDTO dto, String onlineReqId, String lang, String system, String createBy);
+    public boolean  sbValidate(String preregType, String sb);
+    public List<Map<String,String>>  preregSearchSpringboard(String docType, String docNum, String preregType, String sb, String fsa);
+	public List<Map<String,String>>  preregSearchSpringboard(String docType, String docNum, String preregType, String sb, String fsa, String firstName, String lastName);
+	public List<DisplayPreRegDto> preregSearchSB(String docType, String docNum, String preregType, String sb, String fsa);
+	public List<DisplayPreRegDto> preregSearchSB(String docType, String docNum, String preregType, String sb, String fsa, String firstName, String lastName);
 
     public List<Map<String,Object>> sb(String sql);
     public List<Map<String,Object>> bom(String sql);
     public List<Map<String,Object>> sb(String sql, MapSqlParameterSource parameters);
     public List<Map<String,Object>> bom(String sql, MapSqlParameterSource parameters);
-    public void insertSignOffLog(String staffID,String staffTp,String userTp,String saleChl,String userId,String operation,String remark,String reason);
-    public void insertSignOffLog(String staffID,String staffTp,String userTp,String saleChl,String userId,String operation,String remark);
-    public void insertSignOffLog(String staffID,String staffTp,String userTp,String saleChl,String userId,String operation);
+    public void insertSignOffLog(String orderId, String orderFlow, String status, String signOffDate, String action, String createBy, String lastUpdBy, String err);
+    public void insertSignOffLog(String orderId, String orderFlow, String status, String action, String createBy, String lastUpdBy, String err);
+    public void insertSignOffLog(String orderId, String orderFlow, String action, String createBy, String lastUpdBy, String err);
 }

@@ -2,15 +2,15 @@ package com.zenlavik.service;
 
 public interface MobilePINService {
 	
-	public Object getMobilePIN(String serviceNum, String lob, String lang);
+	public Object getMobilePIN(String mrt, String pin, String sys_id);
 	
-	public Object reserveMobilePIN(String serviceNum, String lob);
+	public Object reserveMobilePIN(String mrt, String pin);
 	
-	public Object releaseMobilePIN(String serviceNum,String lob);
+	public Object releaseMobilePIN(String mrt, String pin);
 
-	public MobilePINServiceImpl.MobileOffer getMobilePIN(String serviceNum, String lob, String lang,String category, String partner_id);
+	public MobilePINServiceImpl.MobileOffer getMobilePIN(String mrt, String pin, String user, String orderId, String sys_id);
 	
-	public MobilePINServiceImpl.MobileOffer reserveMobilePIN(String serviceNum, String lob, String lang,String category, String partner_id);
+	public MobilePINServiceImpl.MobileOffer reserveMobilePIN(String mrt, String pin, String user, String orderId, String sys_id);
 	
-	public MobilePINServiceImpl.MobileOffer releaseMobilePIN(String serviceNum,String lob, String lang,String category, String partner_id);
+	public MobilePINServiceImpl.MobileOffer releaseMobilePIN(String mrt, String pin, String user, String orderId, String sys_id);
 }
