@@ -10,6 +10,7 @@ import java.sql.Array;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,10 +78,8 @@ public class ImsBasketCommonDAO extends BaseDAO {
 	public void mapRow(List<DisplayPreRegDto> result, Map row) {
 		DisplayPreRegDto dto = new DisplayPreRegDto();
 		try {
-			// A null last name becomes the text "null" through String.valueOf, and a null first
-			// name becomes "null" through append.
-			dto.setCustName(new StringBuilder(String.valueOf((String) row.get("CUSTLANM"))).append(" ")
-					.append((String) row.get("CUSTFINM")).toString());
+			// A null last or first name becomes the text "null".
+			dto.setCustName((String) row.get("CUSTLANM") + " " + (String) row.get("CUSTFINM"));
 			dto.setFsa((String) row.get("CSGRPID"));
 			dto.setMobNum((String) row.get("CONTPHNB"));
 			dto.setFloor((String) row.get("FLOOR_NUM"));
@@ -123,23 +122,22 @@ public class ImsBasketCommonDAO extends BaseDAO {
 				Date date = formatter.parse(dateInString);
 				dto.setPreRegDate(date);
 			}
-			// StringBuilder accepts a number or a String, so P_REGID maps the same way from either
+			// String.valueOf accepts a number or a String, so P_REGID maps the same way from either
 			// query path.
-			dto.setPreRegId(new StringBuilder().append(row.get("P_REGID")).toString());
+			dto.setPreRegId(String.valueOf(row.get("P_REGID")));
 
 			dto.setFlat((String) row.get("UNIT_NUM"));
 			dto.setFloor((String) row.get("FLOOR_NUM"));
 			String address = "";
 			// BUILD_NAME is appended without a check, so a null becomes the text "null". The other
 			// parts are added only when non-null and non-empty.
-			address = new StringBuilder(String.valueOf(address)).append(row.get("BUILD_NAME")).append(", ").toString();
+			address += row.get("BUILD_NAME") + ", ";
 			if (row.get("SECT_DSC") != null && !row.get("SECT_DSC").equals(""))
-				address = new StringBuilder(String.valueOf(address)).append(row.get("SECT_DSC")).append(", ")
-						.toString();
+				address += row.get("SECT_DSC") + ", ";
 			if (row.get("DISTRICT") != null && !row.get("DISTRICT").equals(""))
-				address = new StringBuilder(String.valueOf(address)).append(row.get("DISTRICT")).append(", ").toString();
+				address += row.get("DISTRICT") + ", ";
 			if (row.get("AREADSC") != null && !row.get("AREADSC").equals(""))
-				address = new StringBuilder(String.valueOf(address)).append(row.get("AREADSC")).append(", ").toString();
+				address += row.get("AREADSC") + ", ";
 			// This removes the last ", " separator, e.g. "Tower, Central, " gives "Tower,
 			// Central". Because BUILD_NAME is always appended, the string always contains a comma
 			// here.
@@ -163,7 +161,7 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			if ("".equals(addr))
 				addr = buildName;
 			else {
-				addr = new StringBuilder(String.valueOf(addr)).append(",").append(buildName).toString();
+				addr = addr + "," + buildName;
 			}
 		}
 		return addr;
@@ -176,10 +174,10 @@ public class ImsBasketCommonDAO extends BaseDAO {
 	public List<Map<String, Object>> bom(String sql) {
 		List<Map<String, Object>> rows = null;
 		try {
-			logger.info(new StringBuilder("bom db sql:").append(this.gson.toJson(sql)).toString());
+			logger.info("bom db sql:" + this.gson.toJson(sql));
 
-			rows = this.simpleJdbcTemplate.queryForList(sql, new Object[0]);
-			logger.info(new StringBuilder("ROWS:").append(this.gson.toJson(rows)).toString());
+			rows = this.simpleJdbcTemplate.queryForList(sql);
+			logger.info("ROWS:" + this.gson.toJson(rows));
 		} catch (Exception e) {
 			logger.error("bom db error:", e);
 		}
@@ -189,11 +187,10 @@ public class ImsBasketCommonDAO extends BaseDAO {
 	public List<Map<String, Object>> bom(String sql, MapSqlParameterSource params) {
 		List<Map<String, Object>> rows = null;
 		try {
-			logger.info(new StringBuilder("bom db sql:").append(this.gson.toJson(sql)).append(" params:")
-					.append(this.gson.toJson(params)).toString());
+			logger.info("bom db sql:" + this.gson.toJson(sql) + " params:" + this.gson.toJson(params));
 
 			rows = this.simpleJdbcTemplate.queryForList(sql, params);
-			logger.info(new StringBuilder("ROWS:").append(this.gson.toJson(rows)).toString());
+			logger.info("ROWS:" + this.gson.toJson(rows));
 		} catch (Exception e) {
 			logger.error("bom db error:", e);
 		}
@@ -207,14 +204,14 @@ public class ImsBasketCommonDAO extends BaseDAO {
 				.append("WHERE a.inst_id = b.addrid AND a.p_status = 'PONVILL' ").append("and ")
 				.append("IDDOCTYP = ? and IDDOCNB = ? ").toString();
 		try {
-			rows = this.simpleJdbcTemplate.queryForList(SQL, new Object[]{docType, docNum});
+			rows = this.simpleJdbcTemplate.queryForList(SQL, docType, docNum);
 
-			logger.info(new StringBuilder("ROWS:").append(this.gson.toJson(rows)).toString());
+			logger.info("ROWS:" + this.gson.toJson(rows));
 		} catch (Exception e) {
 			logger.error("preregSearchSpringboardBySql error:", e);
 		}
-		logger.info(new StringBuilder("docType:").append(docType).append(" docNum:").append(docNum)
-				.append(" preregSearchSpringboardBySql:").append(this.gson.toJson(rows)).toString());
+		logger.info("docType:" + docType + " docNum:" + docNum + " preregSearchSpringboardBySql:"
+				+ this.gson.toJson(rows));
 		return rows;
 	}
 
@@ -225,18 +222,17 @@ public class ImsBasketCommonDAO extends BaseDAO {
 		Connection conn = null;
 		try {
 			SimpleJdbcCall jdbcCall;
-			// Type codes follow java.sql.Types, with 12 = VARCHAR and 4 = INTEGER. -10 is the
-			// Oracle cursor type, and its rows are mapped by CursorMapper.
+			// -10 is the Oracle cursor type, and its rows are mapped by CursorMapper.
 			jdbcCall = new SimpleJdbcCall(this.jdbcTemplate)
 					.withSchemaName(new StringBuilder("ops$").append("ims").toString())
 					.withCatalogName("cspregu_wrapper").withProcedureName("prereg_search_springboard")
-					.declareParameters(new SqlParameter[]{new SqlParameter("i_prereg_doc_type", 12),
-							new SqlParameter("i_prereg_doc_num", 12), new SqlParameter("i_prereg_type", 12),
-							new SqlParameter("i_prereg_custfinm", 12), new SqlParameter("i_prereg_custlanm", 12),
-							new SqlParameter("i_prereg_sb", 12), new SqlParameter("i_prereg_fsa", 12),
+					.declareParameters(new SqlParameter[]{new SqlParameter("i_prereg_doc_type", Types.VARCHAR),
+							new SqlParameter("i_prereg_doc_num", Types.VARCHAR), new SqlParameter("i_prereg_type", Types.VARCHAR),
+							new SqlParameter("i_prereg_custfinm", Types.VARCHAR), new SqlParameter("i_prereg_custlanm", Types.VARCHAR),
+							new SqlParameter("i_prereg_sb", Types.VARCHAR), new SqlParameter("i_prereg_fsa", Types.VARCHAR),
 							new SqlOutParameter("o_result_list", -10, new CursorMapper()),
-							new SqlOutParameter("o_error_code", 4), new SqlOutParameter("o_error_text", 12),
-							new SqlOutParameter("o_ret_text", 12)});
+							new SqlOutParameter("o_error_code", Types.INTEGER), new SqlOutParameter("o_error_text", Types.VARCHAR),
+							new SqlOutParameter("o_ret_text", Types.VARCHAR)});
 
 			conn = DataSourceUtils.getConnection(jdbcCall.getJdbcTemplate().getDataSource());
 			MapSqlParameterSource in = new MapSqlParameterSource();
@@ -247,14 +243,14 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			in.addValue("i_prereg_custlanm", lastName);
 			in.addValue("i_prereg_sb", sb);
 			in.addValue("i_prereg_fsa", fsa);
-			logger.info(new StringBuilder(" cspregu_wrapper in:").append(this.gson.toJson(in)).toString());
+			logger.info(" cspregu_wrapper in:" + this.gson.toJson(in));
 			Map out = jdbcCall.execute(in);
-			logger.info(new StringBuilder(" cspregu_wrapper out:").append(this.gson.toJson(out)).toString());
+			logger.info(" cspregu_wrapper out:" + this.gson.toJson(out));
 			// Any failure, including a missing or non-list o_result_list, ends in the catch below
 			// and yields null.
 			return (List) out.get("o_result_list");
 		} catch (Exception e) {
-			logger.error(new StringBuilder("cspregu_wrapper has error").toString(), e);
+			logger.error("cspregu_wrapper has error", e);
 		} finally {
 			DataSourceUtils.releaseConnection(conn, this.jdbcTemplate.getDataSource());
 		}
@@ -266,9 +262,6 @@ public class ImsBasketCommonDAO extends BaseDAO {
 	 * procedure path goes through convertDtoByString.
 	 */
 	public final class CursorMapper implements RowMapper {
-		public CursorMapper() {
-		}
-
 		public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
 			Map map = new HashMap();
 			for (int i = 1; i <= rs.getMetaData().getColumnCount(); ++i) {
@@ -279,33 +272,31 @@ public class ImsBasketCommonDAO extends BaseDAO {
 	}
 
 	public boolean sbValidate(String preregType, String sb) throws SQLException {
-		List result = new ArrayList();
-
 		Connection conn = null;
 		SimpleJdbcCall jdbcCall;
 		try {
 			jdbcCall = new SimpleJdbcCall(this.jdbcTemplate)
 					.withSchemaName(new StringBuilder("ops$").append("ims").toString())
 					.withCatalogName("cspregu_wrapper").withProcedureName("sb_validate")
-					.declareParameters(new SqlParameter[]{new SqlParameter("i_prereg_type", 12),
-							new SqlParameter("i_prereg_sb", 12), new SqlOutParameter("o_error_code", 4),
-							new SqlOutParameter("o_error_text", 12), new SqlOutParameter("o_ret_text", 12)});
+					.declareParameters(new SqlParameter[]{new SqlParameter("i_prereg_type", Types.VARCHAR),
+							new SqlParameter("i_prereg_sb", Types.VARCHAR), new SqlOutParameter("o_error_code", Types.INTEGER),
+							new SqlOutParameter("o_error_text", Types.VARCHAR), new SqlOutParameter("o_ret_text", Types.VARCHAR)});
 
 			conn = DataSourceUtils.getConnection(jdbcCall.getJdbcTemplate().getDataSource());
 
 			MapSqlParameterSource in = new MapSqlParameterSource();
 			in.addValue("i_prereg_type", preregType);
 			in.addValue("i_prereg_sb", sb);
-			logger.info(new StringBuilder(" sb_validate in:").append(this.gson.toJson(in)).toString());
+			logger.info(" sb_validate in:" + this.gson.toJson(in));
 
 			Map out = jdbcCall.execute(in);
-			logger.info(new StringBuilder(" sb_validate out:").append(this.gson.toJson(out)).toString());
+			logger.info(" sb_validate out:" + this.gson.toJson(out));
 			// A null o_error_code throws on unboxing, and the catch then returns false. Only an
 			// error code of exactly 0 returns true.
 			if (((Integer) out.get("o_error_code")).intValue() != 0)
 				return false;
 		} catch (Exception e) {
-			logger.error(new StringBuilder("sb_validate has error").toString(), e);
+			logger.error("sb_validate has error", e);
 			return false;
 		} finally {
 			DataSourceUtils.releaseConnection(conn, this.jdbcTemplate.getDataSource());
@@ -367,7 +358,7 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			}
 		};
 		try {
-			logger.info(new StringBuilder("getVasParmsByProdId @ ImsBasketCommonDAO: ").append(SQL).toString());
+			logger.info("getVasParmsByProdId @ ImsBasketCommonDAO: " + SQL);
 			vasParmsList = this.simpleJdbcTemplate.query(SQL, mapper, params);
 		} catch (EmptyResultDataAccessException erdae) {
 			logger.debug("EmptyResultDataAccessException");
@@ -434,7 +425,6 @@ public class ImsBasketCommonDAO extends BaseDAO {
 	public List<String> validateExclusiveRouter(String[] inList, String[] outList, String[] noChangeList,
 			Integer l1prod, String sb, String order_type, String isIR, String isER) throws SQLException {
 		int gnretval = 0;
-		int gnerrcode = 0;
 		List<String> result = new ArrayList<String>();
 		String gserrtext = "";
 
@@ -444,29 +434,28 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			jdbcCall = new SimpleJdbcCall(this.jdbcTemplate).withSchemaName(new StringBuilder("ops$").append("bom")
 					.toString()).withCatalogName("PKG_OC_IMS_EXCLUSIVEROUTER")
 					.withProcedureName("validate_order_sb")
-					.declareParameters(new SqlParameter[]{new SqlParameter("i_in_prod_list", 2003),
-							new SqlParameter("i_out_prod_list", 2003),
-							new SqlParameter("i_unchange_prod_list", 2003), new SqlParameter("i_l1prod", 4),
-							new SqlParameter("i_sb", 12), new SqlParameter(
-							"i_order_type", 12),
-							new SqlParameter("i_isIR", 12), new SqlParameter("i_isER", 12),
-							new SqlOutParameter("gnretval", 4), new SqlOutParameter("gserrmsg", 2003, "OPS$BOM.STRING_ARRAY"),
-							new SqlOutParameter("gserrtext", 12)});
+					.declareParameters(new SqlParameter[]{new SqlParameter("i_in_prod_list", Types.ARRAY),
+							new SqlParameter("i_out_prod_list", Types.ARRAY),
+							new SqlParameter("i_unchange_prod_list", Types.ARRAY), new SqlParameter("i_l1prod", Types.INTEGER),
+							new SqlParameter("i_sb", Types.VARCHAR),
+							new SqlParameter("i_order_type", Types.VARCHAR),
+							new SqlParameter("i_isIR", Types.VARCHAR), new SqlParameter("i_isER", Types.VARCHAR),
+							new SqlOutParameter("gnretval", Types.INTEGER), new SqlOutParameter("gserrmsg", Types.ARRAY, "OPS$BOM.STRING_ARRAY"),
+							new SqlOutParameter("gserrtext", Types.VARCHAR)});
 
 			logger.debug("**************IN/OUT list*************");
 			// Failures while building these debug lines, such as a null array passed to
 			// Arrays.asList, are swallowed so they do not end the call here.
 			try {
-				logger.debug(new StringBuilder("Marlo inList : ").append(Arrays.asList(inList)).toString());
-				logger.debug(new StringBuilder("Marlo outList : ").append(Arrays.asList(outList)).toString());
-				logger.debug(new StringBuilder("Marlo i_unchange_prod_list : ").append(Arrays.asList(noChangeList))
-						.toString());
-				logger.debug(new StringBuilder("Marlo i_l1prod : ").append(l1prod).toString());
-				logger.debug(new StringBuilder("Marlo i_sb : ").append(sb).toString());
-				logger.debug(new StringBuilder("Marlo i_order_type : ").append(order_type).toString());
-				logger.debug(new StringBuilder("Marlo i_isIR : ").append(isIR).toString());
-				logger.debug(new StringBuilder("Marlo i_isER : ").append(isER).toString());
-			} catch (Exception localException) {
+				logger.debug("Marlo inList : " + Arrays.asList(inList));
+				logger.debug("Marlo outList : " + Arrays.asList(outList));
+				logger.debug("Marlo i_unchange_prod_list : " + Arrays.asList(noChangeList));
+				logger.debug("Marlo i_l1prod : " + l1prod);
+				logger.debug("Marlo i_sb : " + sb);
+				logger.debug("Marlo i_order_type : " + order_type);
+				logger.debug("Marlo i_isIR : " + isIR);
+				logger.debug("Marlo i_isER : " + isER);
+			} catch (Exception ignored) {
 			}
 			logger.debug("**************IN/OUT list(end)*************");
 			OraArrayVarChar2 inArray = new OraArrayVarChar2("OPS$BOM.STRING_ARRAY", inList);
@@ -492,33 +481,29 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			gserrtext = (String) out.get("gserrtext");
 			gnretval = ((Integer) out.get("gnretval")).intValue();
 			Array arr = (Array) out.get("gserrmsg");
-			logger.debug(new StringBuilder("return validateExclusiveRouter oracle array: ").append(arr).toString());
-			logger.debug(new StringBuilder("validateExclusiveRouter gserrtext: ")
-					.append((String) out.get("gserrtext")).toString());
-			logger.debug(new StringBuilder("validateExclusiveRouter gnretval: ")
-					.append((Integer) out.get("gnretval")).toString());
+			logger.debug("return validateExclusiveRouter oracle array: " + arr);
+			logger.debug("validateExclusiveRouter gserrtext: " + gserrtext);
+			logger.debug("validateExclusiveRouter gnretval: " + gnretval);
 
 			// Only the gserrmsg array decides the result. gnretval and gserrtext are only logged,
 			// and a null array gives an empty list.
 			if (arr == null) {
-				logger.debug(new StringBuilder("validateExclusiveRouter gserrmsg is null").toString());
+				logger.debug("validateExclusiveRouter gserrmsg is null");
 				return result;
 			}
 
-			logger.debug(new StringBuilder("validateExclusiveRouter gserrmsg is not null").toString());
+			logger.debug("validateExclusiveRouter gserrmsg is not null");
 			String[] values = (String[]) arr.getArray();
 			// Arrays.asList returns a fixed-size view, so callers cannot add to or remove from
 			// this list.
 			result = Arrays.asList(values);
 			for (String g : result) {
-				logger.debug(new StringBuilder("validateExclusiveRouter gserrmsg: ").append(g).toString());
+				logger.debug("validateExclusiveRouter gserrmsg: " + g);
 			}
 
-			logger.debug(new StringBuilder("************ validateExclusiveRouter result *******************")
-					.toString());
-			logger.debug(new Gson().toJson(result));
-			logger.debug(new StringBuilder("************ validateExclusiveRouter result(end) *******************")
-					.toString());
+			logger.debug("************ validateExclusiveRouter result *******************");
+			logger.debug(this.gson.toJson(result));
+			logger.debug("************ validateExclusiveRouter result(end) *******************");
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SQLException();
@@ -529,7 +514,6 @@ public class ImsBasketCommonDAO extends BaseDAO {
 	}
 
 	public String validateMeshRouter(String inList, String outList, String noChangeList) throws SQLException {
-		List result = new ArrayList();
 		int gnretval = 0;
 		String gnerrcode = "";
 		String gserrtext = "";
@@ -542,18 +526,18 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			jdbcCall = new SimpleJdbcCall(this.jdbcTemplate).withSchemaName(new StringBuilder("ops$").append("bom")
 					.toString()).withCatalogName("pkg_oc_ims_mesh_router")
 					.withProcedureName("validate_order_sbo")
-					.declareParameters(new SqlParameter[]{new SqlParameter("i_in_prod_list", 12),
-							new SqlParameter("i_out_prod_list", 12),
-							new SqlParameter("i_unchange_prod_list", 12),
-							new SqlOutParameter("gnRetVal", 4), new SqlOutParameter("gnErrCode", 12),
-							new SqlOutParameter("gsErrText", 12)});
+					.declareParameters(new SqlParameter[]{new SqlParameter("i_in_prod_list", Types.VARCHAR),
+							new SqlParameter("i_out_prod_list", Types.VARCHAR),
+							new SqlParameter("i_unchange_prod_list", Types.VARCHAR),
+							new SqlOutParameter("gnRetVal", Types.INTEGER), new SqlOutParameter("gnErrCode", Types.VARCHAR),
+							new SqlOutParameter("gsErrText", Types.VARCHAR)});
 
 			logger.debug("**************IN/OUT list*************");
 			try {
-				logger.debug(new StringBuilder("Marlo inList : ").append(inList).toString());
-				logger.debug(new StringBuilder("Marlo outList : ").append(outList).toString());
-				logger.debug(new StringBuilder("Marlo i_unchange_prod_list : ").append(noChangeList).toString());
-			} catch (Exception localException) {
+				logger.debug("Marlo inList : " + inList);
+				logger.debug("Marlo outList : " + outList);
+				logger.debug("Marlo i_unchange_prod_list : " + noChangeList);
+			} catch (Exception ignored) {
 			}
 			logger.debug("**************IN/OUT list(end)*************");
 
@@ -569,8 +553,8 @@ public class ImsBasketCommonDAO extends BaseDAO {
 			gnretval = ((Integer) out.get("gnRetVal")).intValue();
 			gnerrcode = (String) out.get("gnErrCode");
 
-			logger.debug(new StringBuilder("validateMeshRouter gserrtext: ").append(gserrtext).toString());
-			logger.debug(new StringBuilder("validateMeshRouter gnretval: ").append(gnretval).toString());
+			logger.debug("validateMeshRouter gserrtext: " + gserrtext);
+			logger.debug("validateMeshRouter gnretval: " + gnretval);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SQLException();
