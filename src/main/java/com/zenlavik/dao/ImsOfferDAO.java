@@ -56,8 +56,7 @@ public class ImsOfferDAO extends BaseDAO {
 	public static final String PROFILE_EYE = "EYE";
 
 	/**
-	 * Order of offer groups in the returned list. formProfileList uses the same values as
-	 * literals.
+	 * Order of offer groups in the returned list.
 	 */
 	private static final int PROFILE_CORE_DISPLAY_SEQ = 1;
 	private static final int PROFILE_BVAS_DISPLAY_SEQ = 2;
@@ -100,12 +99,12 @@ public class ImsOfferDAO extends BaseDAO {
 			SimpleJdbcCall jdbcCall = new SimpleJdbcCall(this.jdbcTemplate).withSchemaName("ops$bom")
 					.withCatalogName("b_cc_svc_ims_offer_sb").withProcedureName("ims_offer_details_new")
 					.declareParameters(
-							new SqlParameter[] { new SqlParameter("i_service_id", 12),
+							new SqlParameter[] { new SqlParameter("i_service_id", java.sql.Types.VARCHAR),
 									new SqlOutParameter("o_plan_info_cursor",-10, new CursorMapper()),
 									new SqlOutParameter("o_condition_info_cursor",-10, new CursorMapper()),
 									new SqlOutParameter("o_recurring_charge_cursor",-10, new CursorMapper()),
 									new SqlOutParameter("o_discount_cursor",-10, new CursorMapper()),
-									new SqlOutParameter("o_total_penalty_amt",12), 
+									new SqlOutParameter("o_total_penalty_amt",java.sql.Types.VARCHAR), 
 									new SqlOutParameter("gnretval",java.sql.Types.INTEGER),
 									new SqlOutParameter("gnerrcode",java.sql.Types.INTEGER), 
                             new SqlOutParameter("gserrtext",java.sql.Types.VARCHAR) });
@@ -138,18 +137,18 @@ public class ImsOfferDAO extends BaseDAO {
 			throw new SQLException(e.getMessage(), e);
 		}
 
-		this.logger.debug("rtnList:" + new Gson().toJson(rtnList));
+		this.logger.debug("rtnList:" + gson.toJson(rtnList));
 
 		// Both lookup maps are loaded once per DAO instance and reused on later calls, so lookup
 		// table changes are not seen until a new instance exists.
 		if (getSbOfferGroupMap() == null) {
 			setSbOfferGroupMap(getSbOfferForNowRet("NOWRET_OFFER_GP"));
-			this.logger.debug("sbOfferGroupMap:" + new Gson().toJson(getSbOfferGroupMap()));
+			this.logger.debug("sbOfferGroupMap:" + gson.toJson(getSbOfferGroupMap()));
 		}
 
 		if (getMustKeepMap() == null) {
 			setMustKeepMap(getSbOfferForNowRet("NOWRET_MUST_KEEP"));
-			this.logger.debug("mustKeepMap:" +  new Gson().toJson(getMustKeepMap()));
+			this.logger.debug("mustKeepMap:" +  gson.toJson(getMustKeepMap()));
 		}
 
 		Map<String, String> sbOfferGroupMap = getSbOfferGroupMap();
@@ -200,7 +199,7 @@ public class ImsOfferDAO extends BaseDAO {
 		
 		
 
-		this.logger.debug("final rtnList:" + new Gson().toJson(rtnList));
+		this.logger.debug("final rtnList:" + gson.toJson(rtnList));
 		return rtnList;
 	}
 
@@ -220,7 +219,7 @@ public class ImsOfferDAO extends BaseDAO {
 			}
 		};
 		try {
-			rtnList = this.simpleJdbcTemplate.query(sql, mapper, new Object[] { grpId });
+			rtnList = this.simpleJdbcTemplate.query(sql, mapper, grpId);
 			
 			// Duplicate BOM_CODE values keep the last description. No rows give an empty map,
 			// never null.
@@ -308,7 +307,7 @@ public class ImsOfferDAO extends BaseDAO {
 			map.put(row.get("offer_sub_key"), newRow);
 			// Zero-pads to seven digits, e.g. "123" becomes "0000123". A null or non-numeric
 			// product_id throws NumberFormatException.
-			map.put(String.format("%07d", new Object[] { Integer.valueOf(Integer.parseInt(row.get("product_id"))) }),
+			map.put(String.format("%07d", Integer.parseInt(row.get("product_id"))),
 					newRow);
 
 			if (offerMap.get(row.get("offer_id")) == null) {
@@ -339,7 +338,7 @@ public class ImsOfferDAO extends BaseDAO {
 				// only when product_id is already stored as seven digits, e.g. "0000123" matches
 				// credit_prod_id "123".
 				if (newRow.getProductId().equals(
-						String.format("%07d", new Object[]{Integer.valueOf(Integer.parseInt(row.get("credit_prod_id")))}))
+						String.format("%07d", Integer.parseInt(row.get("credit_prod_id"))))
 						&& newRow.getOfferSubKey().equals(row.get("offer_sub_key"))) {
 					newRow.setContractPeriod(row.get("duration"));
 					newRow.setCommitDesc(row.get("tc_desc"));
@@ -372,7 +371,7 @@ public class ImsOfferDAO extends BaseDAO {
 		for (Map<String, String> row : recurringChargeCursor) {
 			for (ProfileOfferDTO newRow : rtnList) {
 				if (newRow.getProductId().equals(
-						String.format("%07d", new Object[]{Integer.valueOf(Integer.parseInt(row.get("prod_id")))}))
+						String.format("%07d", Integer.parseInt(row.get("prod_id"))))
 						&& newRow.getOfferSubKey().equals(row.get("offer_sub_key"))) {
 					newRow.setPrice("$" + row.get("unit_chrg_amt"));
 
@@ -397,7 +396,7 @@ public class ImsOfferDAO extends BaseDAO {
 		for (Map<String, String> row : discountCursor) {
 			for (ProfileOfferDTO newRow : rtnList) {
 				if (newRow.getProductId().equals(
-						String.format("%07d", new Object[]{Integer.valueOf(Integer.parseInt(row.get("prod_id")))}))
+						String.format("%07d", Integer.parseInt(row.get("prod_id"))))
 						&& newRow.getOfferSubKey().equals(row.get("offer_sub_key"))) {
 					IncentiveDTO i = new IncentiveDTO();
 					i.setIncId(row.get("dis_id"));
@@ -416,7 +415,7 @@ public class ImsOfferDAO extends BaseDAO {
 				map_offerMap.put("offerCd : " + entry.getKey(), "offerCd : "+a.getOfferCd()+" "+a.getOfferDesc());
 			}
 		}
-		this.logger.debug(new Gson().toJson(map_offerMap));
+		this.logger.debug(gson.toJson(map_offerMap));
 
 		HashMap<Object, Object> map_prodMap = new HashMap();
 		for (Map.Entry<String, List<ProfileOfferDTO>> entry : prodMap.entrySet()) {
@@ -424,7 +423,7 @@ public class ImsOfferDAO extends BaseDAO {
 				map_prodMap.put("prodCd : " + entry.getKey(), "prodCd : "+a.getProdCd()+" "+a.getProductDesc() );
 			}
 		}
-		this.logger.debug(new Gson().toJson(map_prodMap));
+		this.logger.debug(gson.toJson(map_prodMap));
 
 		// Pass order matters: this pass turns VAS rows sharing an offer_id with a CORE row into
 		// BVAS, and the next pass only finds CORE2 rows through those BVAS rows. Offer type was
@@ -464,14 +463,21 @@ public class ImsOfferDAO extends BaseDAO {
 		}
 
 		
-		 // Keep these numbers in step with the DISPLAY_SEQ constants. VAS is matched by page, not
-		 // type, so every non-NTV leftover type gets 5.
-		 for (ProfileOfferDTO o : rtnList) { if ("CORE".equals(o.getVasType())) o.setDisplaySeq(1);
-		 else if ("BVAS".equals(o.getVasType())) o.setDisplaySeq(2); else if ("UPR".equals(o.getVasType()))
-		 o.setDisplaySeq(3); else if ("CORE2".equals(o.getVasType()))
-		 o.setDisplaySeq(4); else if ("VAS".equals(o.getPage()))
-		 o.setDisplaySeq(5); else if (o.getVasType().contains("NTV"))
-		 o.setDisplaySeq(6); }
+		// VAS is matched by page, not type, so every non-NTV leftover type gets the VAS sequence.
+		for (ProfileOfferDTO o : rtnList) {
+			if ("CORE".equals(o.getVasType()))
+				o.setDisplaySeq(PROFILE_CORE_DISPLAY_SEQ);
+			else if ("BVAS".equals(o.getVasType()))
+				o.setDisplaySeq(PROFILE_BVAS_DISPLAY_SEQ);
+			else if ("UPR".equals(o.getVasType()))
+				o.setDisplaySeq(PROFILE_UPR_DISPLAY_SEQ);
+			else if ("CORE2".equals(o.getVasType()))
+				o.setDisplaySeq(PROFILE_RELATED_STD_OFFER_DISPLAY_SEQ);
+			else if ("VAS".equals(o.getPage()))
+				o.setDisplaySeq(PROFILE_VAS_DISPLAY_SEQ);
+			else if (o.getVasType().contains("NTV"))
+				o.setDisplaySeq(PROFILE_NTV_DISPLAY_SEQ);
+		}
 		 
 
 		// order offers by ascending display sequence
