@@ -12,11 +12,11 @@ public interface ClubHktService {
 
 	public ClubHktRegDTO reg(String idDocType, String idDocNum, String iPremier, String salesChannel, String teamCd, String staffId,
 			String hktLoginId, String clubLoginId, String mobNum, String serviceNum, String lang, String system, String orderId,
-			String nickName, String clubOptOutInd, String clubOptOutReaon, String clubOptOutRmk, String hktOutInd);
+			String nickName, String clubOptOutInd, String clubOptOutReason, String clubOptOutRmk, String hktOutInd);
 
 	public ClubHktRegDTO reg(String idDocType, String idDocNum, String iPremier, String salesChannel, String teamCd, String staffId,
 			String hktLoginId, String clubLoginId, String mobNum, String serviceNum, String lang, String system, String orderId,
-			String nickName, String clubOptOutInd, String clubOptOutReaon, String clubOptOutRmk, String hktOutInd, String lob);
+			String nickName, String clubOptOutInd, String clubOptOutReason, String clubOptOutRmk, String hktOutInd, String lob);
 
 	public ClubHktRegDTO reg(ClubHktRegDTO dto);
 

@@ -17,19 +17,14 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
-import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
@@ -108,7 +103,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 		} catch (Exception e) {
 			logger.error("checkId Exception:",e);
 			try {
-				String error = org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e);
+				String error = ExceptionUtils.getStackTrace(e);
 				String errorText = "Java Exception";
 				clubHktDao.insertCsPortalLog(orderId, input.apiTy, input.sysId, errorText, gson.toJson(error.length()>2000?error.substring(0, 1999):error), createBy);
 			} catch (DAOException e1) {
@@ -124,7 +119,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 		BufferedReader rBR = null;
 		OutputStreamWriter rOSW =null;
 		try {
-			URLConnection rConn = this.getDummySSLConnection(reqUrl);
+			URLConnection rConn = getDummySSLConnection(reqUrl);
 			rConn.setDoOutput (true);
 		
 			rOSW = new OutputStreamWriter (rConn.getOutputStream(), "UTF-8");
@@ -139,7 +134,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 				rSB.append(rStr);
 			}
 			
-			return (ClubHktCheckIdDTO) gson.fromJson(rSB.toString(), input.getClass());
+			return gson.fromJson(rSB.toString(), input.getClass());
 		} finally {
 			try{
 				if (rBR!=null) rBR.close();
@@ -152,15 +147,15 @@ public class ClubHktServiceImpl implements ClubHktService {
 	@Override
 	public ClubHktRegDTO reg(String idDocType, String idDocNum, String iPremier, String salesChannel, String teamCd, String staffId, 
 		String hktLoginId,String clubLoginId, String mobNum, String serviceNum, String lang, String system, String orderId, 
-		String nickName, String clubOptOutInd, String clubOptOutReaon, String clubOptOutRmk, String hktOutInd){
+		String nickName, String clubOptOutInd, String clubOptOutReason, String clubOptOutRmk, String hktOutInd){
 		return reg(idDocType,idDocNum,iPremier,salesChannel,teamCd,staffId,hktLoginId,clubLoginId,mobNum,serviceNum, 
-				lang, system,orderId, nickName, clubOptOutInd, clubOptOutReaon, clubOptOutRmk, hktOutInd, "IMS");
-	};
+				lang, system,orderId, nickName, clubOptOutInd, clubOptOutReason, clubOptOutRmk, hktOutInd, "IMS");
+	}
 	
 	@Override
 	public ClubHktRegDTO reg(String idDocType, String idDocNum, String iPremier, String salesChannel, String teamCd, String staffId, 
 			String hktLoginId,String clubLoginId, String mobNum, String serviceNum, String lang, String system, String orderId, 
-			String nickName, String clubOptOutInd, String clubOptOutReaon, String clubOptOutRmk, String hktOutInd, String lob){
+			String nickName, String clubOptOutInd, String clubOptOutReason, String clubOptOutRmk, String hktOutInd, String lob){
 		ClubHktRegDTO input = new ClubHktRegDTO();
 		if (hktLoginId != null)
 			hktLoginId = hktLoginId.toLowerCase();
@@ -189,7 +184,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 		input.iAcptTnc = "Y";		
 		input.iLang = lang;		
 		input.iClubOptOutPromo = clubOptOutInd;
-		input.iClubOptOutRea = clubOptOutReaon;
+		input.iClubOptOutRea = clubOptOutReason;
 		input.iClubOptOutRem = clubOptOutRmk;
 		input.iMyHktOptOutPm = hktOutInd;		
 		return reg(input);
@@ -208,7 +203,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 		} catch (Exception e) {
 			logger.error("order_id:" + dto.iOrderNo + " error",e);
 			try {
-				String error = org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e);
+				String error = ExceptionUtils.getStackTrace(e);
 				String errorText = "Java Exception";
 				if (result == null) {
 					errorText = "API Return Null";
@@ -225,17 +220,17 @@ public class ClubHktServiceImpl implements ClubHktService {
 		return result;
 	}	
 	
-	private ClubHktRegDTO callRegApi (ClubHktRegDTO arq, String reqUrl) throws Exception {
-		logger.info("reg club hkt url:"+reqUrl+" \n the club input:"+logGson.toJson(arq));
+	private ClubHktRegDTO callRegApi (ClubHktRegDTO input, String reqUrl) throws Exception {
+		logger.info("reg club hkt url:"+reqUrl+" \n the club input:"+logGson.toJson(input));
 		BufferedReader rBR = null;
 		OutputStreamWriter rOSW =null;
 		
 		try{
-			URLConnection rConn = this.getDummySSLConnection(reqUrl);
+			URLConnection rConn = getDummySSLConnection(reqUrl);
 			rConn.setDoOutput (true);
 	
 			rOSW = new OutputStreamWriter (rConn.getOutputStream(), "UTF-8");
-			rOSW.write(gson.toJson(arq));
+			rOSW.write(gson.toJson(input));
 			rOSW.flush();
 		    rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream(), "UTF-8"));
 			String rStr;
@@ -244,7 +239,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 				rSB.append(rStr);
 			}
 			
-			return (ClubHktRegDTO) gson.fromJson(rSB.toString(), arq.getClass());
+			return gson.fromJson(rSB.toString(), input.getClass());
 		} finally {
 			try{
 				if (rBR!=null) rBR.close();
@@ -296,7 +291,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 			logger.error("order_id:" + input.iFormNum + " error",e);
 			e.printStackTrace();
 			try {
-				String error = org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(e);
+				String error = ExceptionUtils.getStackTrace(e);
 				String errorText = "Java Exception";
 				if (result == null) {
 					errorText = "API Return Null";
@@ -312,17 +307,17 @@ public class ClubHktServiceImpl implements ClubHktService {
 	}
 
 
-	private CareCashRegDTO callCareCashRegApi (CareCashRegDTO arq, String careCashReqUrl) throws Exception {
-		logger.info("reg care cash url:"+careCashReqUrl+" \n  care cash input:"+logGson.toJson(arq));
+	private CareCashRegDTO callCareCashRegApi (CareCashRegDTO input, String careCashReqUrl) throws Exception {
+		logger.info("reg care cash url:"+careCashReqUrl+" \n  care cash input:"+logGson.toJson(input));
 		BufferedReader rBR = null;
 		OutputStreamWriter rOSW =null;
 	
 		try{
-			URLConnection rConn = this.getDummySSLConnection(careCashReqUrl);
+			URLConnection rConn = getDummySSLConnection(careCashReqUrl);
 			rConn.setDoOutput (true);
 	
 			rOSW = new OutputStreamWriter (rConn.getOutputStream(), "UTF-8");
-			rOSW.write(gson.toJson(arq));
+			rOSW.write(gson.toJson(input));
 			rOSW.flush();
 			rBR = new BufferedReader(new InputStreamReader(rConn.getInputStream(), "UTF-8"));
 			
@@ -333,7 +328,7 @@ public class ClubHktServiceImpl implements ClubHktService {
 				rSB.append(rStr);
 			}	
 	
-			return (CareCashRegDTO) gson.fromJson(rSB.toString(), arq.getClass());
+			return gson.fromJson(rSB.toString(), input.getClass());
 		} finally {
 			try{
 				if (rBR!=null) rBR.close();
@@ -408,10 +403,8 @@ public class ClubHktServiceImpl implements ClubHktService {
 			// keep the password out of the log
 			logger.info("getClubMemberIdbyDoc in url:"+url.replace("&password="+getClubMemberIdPwd, "&password=****"));
 			String str = Utility.doRESTcall("POST", url, m);
-			logger.info("getClubMemberIdbyDoc out:"+new Gson().toJson(str));
-			GetClubMemberIdByDocDTO result = new GetClubMemberIdByDocDTO();
-			
-			result = new Gson().fromJson(str,result.getClass());
+			logger.info("getClubMemberIdbyDoc out:"+gson.toJson(str));
+			GetClubMemberIdByDocDTO result = gson.fromJson(str, GetClubMemberIdByDocDTO.class);
 			
 			return result.getMemberId();
 		} catch(Exception de) {
