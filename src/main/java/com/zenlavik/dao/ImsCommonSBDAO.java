@@ -17,10 +17,6 @@ import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 public class ImsCommonSBDAO extends BaseDAO {
 	public Gson gson = new Gson();
 
-	public ImsCommonSBDAO() {
-		super();
-	}
-
 	/**
 	 * Returns null, not an empty list, when the query fails, so callers must check for null. The
 	 * full SQL and every returned row are logged at info level.
@@ -164,8 +160,6 @@ public class ImsCommonSBDAO extends BaseDAO {
 								   String user,
 								   String orderId,
 								   String sys_id) throws DAOException {
-
-		Gson gson = new Gson();
 
 		logger.info("INSERT TRANSACTION LOG");
 		final String SQL =

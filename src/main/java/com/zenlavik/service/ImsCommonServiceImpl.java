@@ -260,10 +260,10 @@ public class ImsCommonServiceImpl implements ImsCommonService {
 						   }
 						   in.close();
 
-						   String abc = new String(baos.toByteArray(), encoding);
+						   String page = new String(baos.toByteArray(), encoding);
 
 						   // cut the quote block out of the page
-						   String subString = abc.substring(abc.indexOf("<h1><span class=\"code\">")+22,abc.lastIndexOf("<td class=\"gap\"></td>")-13);
+						   String subString = page.substring(page.indexOf("<h1><span class=\"code\">")+22,page.lastIndexOf("<td class=\"gap\"></td>")-13);
 						   // strip latin letters, control characters and markup symbols
 						   String byeEng = subString.replaceAll("[a-zA-Z]", "");
 

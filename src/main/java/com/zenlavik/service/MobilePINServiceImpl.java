@@ -152,8 +152,7 @@ public class MobilePINServiceImpl implements MobilePINService {
 	            	connection.setRequestProperty("Accept", "application/json");
 	            	connection.setDoInput(true);
 	            	connection.setDoOutput(true);
-	            	OutputStreamWriter rOSW = null; 
-	    			rOSW = new OutputStreamWriter(connection.getOutputStream());
+	    			OutputStreamWriter rOSW = new OutputStreamWriter(connection.getOutputStream());
 	    			
 	    			rOSW.write(params);			
 	    			rOSW.flush();
@@ -221,9 +220,7 @@ public class MobilePINServiceImpl implements MobilePINService {
 	public MobileOffer getMobilePIN(String mrt, String pin, String user, String orderId, String sys_id ) {
 
 		MobileOffer mobileOffer = new MobileOffer();
-		String params = "";
-
-		params = "mrt="+encodeParam(mrt)+"&pin="+encodeParam(pin);
+		String params = "mrt="+encodeParam(mrt)+"&pin="+encodeParam(pin);
 	
 		try {
 		
@@ -315,9 +312,7 @@ public class MobilePINServiceImpl implements MobilePINService {
 	@Override
 	public MobileOffer reserveMobilePIN(String mrt, String pin, String user, String orderId, String sys_id) {
 	      MobileOffer mobileOffer = new MobileOffer();
-		  String params = "";
-		  
-		  params = "mrt="+encodeParam(mrt)+"&pin="+encodeParam(pin);
+		  String params = "mrt="+encodeParam(mrt)+"&pin="+encodeParam(pin);
 		  
 		  try {
 			  mobileOffer = callMobileOfferApi(params,ACTION_RESERVE);
@@ -344,9 +339,8 @@ public class MobilePINServiceImpl implements MobilePINService {
 	@Override
 	public MobileOffer releaseMobilePIN(String mrt, String pin, String user, String orderId, String sys_id) {
 
-		String params = "";
 		MobileOffer mobileOffer = new MobileOffer();
-		params = "mrt="+encodeParam(mrt)+"&pin="+encodeParam(pin);
+		String params = "mrt="+encodeParam(mrt)+"&pin="+encodeParam(pin);
 		  
 		try {
 			

@@ -89,7 +89,7 @@ public class NowIdServiceImpl implements NowIdService{
 			e.printStackTrace();
 		}
 		
-		String resultCode = rStr == null ? null : getReslutCode(rStr);
+		String resultCode = rStr == null ? null : getResultCode(rStr);
 		
 		if("299".equalsIgnoreCase(resultCode)){
 			return true;
@@ -145,7 +145,7 @@ public class NowIdServiceImpl implements NowIdService{
 	  * Returns the text of RESULTCODE under the root element. JDOM's getChildText gives null when
 	  * that child is absent, and null is returned too when the text is not XML.
 	  */
-	 private String getReslutCode(String rStr) {
+	 private String getResultCode(String rStr) {
 	 	    
 	 
 		  SAXBuilder saxBuilder = new SAXBuilder();

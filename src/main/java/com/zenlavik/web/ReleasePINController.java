@@ -30,10 +30,9 @@ public class ReleasePINController implements Controller {
 
 		String rtnMsg = "release pin not success";
 
-		MobilePINServiceImpl.MobileOffer mobileOffer = new MobilePINServiceImpl.MobileOffer();
 		try {
 
-			mobileOffer = mobilePINService.releaseMobilePIN(mrt, pin, user,
+			MobilePINServiceImpl.MobileOffer mobileOffer = mobilePINService.releaseMobilePIN(mrt, pin, user,
 					orderId, sys_id);
 
 			// status "A" means the PIN was released
