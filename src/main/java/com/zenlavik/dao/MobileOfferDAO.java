@@ -28,11 +28,11 @@ public class MobileOfferDAO extends BaseDAO {
 				+ "            )\t";
 		try {
 			System.out.println(SQL);
-			// The array order must match the placeholders: order_id, mrt, pin, action,
+			// The argument order must match the placeholders: order_id, mrt, pin, action,
 			// return_object, create_by, then sys_id after the two nulls.
 			simpleJdbcTemplate
-					.update(SQL, new Object[] { orderId, mrt, pin, action,
-							gson.toJson(mobileOffer), user,sys_id });
+					.update(SQL, orderId, mrt, pin, action,
+							gson.toJson(mobileOffer), user,sys_id);
 		} catch (Exception e) {
 			logger.error("Exception caught in insertMobilePINLog()", e);
 			throw new DAOException(e.getMessage(), e);
@@ -49,7 +49,7 @@ public class MobileOfferDAO extends BaseDAO {
 		try {
 			System.out.println(sql);
 			simpleJdbcTemplate
-					.update(sql, new Object[] { mrt, pin, orderId });
+					.update(sql, mrt, pin, orderId);
 		} catch (Exception e) {
 			logger.error("Exception caught in updatebomwebVasParmIms()", e);
 			throw new DAOException(e.getMessage(), e);
